@@ -1927,7 +1927,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Came
 							@Override
 							public void onShow(DialogInterface shownDialog) {
 								Thread t = new Thread(new Runnable() {
-									boolean scaling = true;
+									volatile boolean scaling = true;
 
 									@Override
 									public void run() {

@@ -2,13 +2,18 @@ package com.bradeto.pixelartist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 
 import com.bradeto.pixelartist.standin.ShadowPhoneSurfaceView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The phone's part that Robolectric lacks: launching the app as its launcher does, the camera
@@ -17,7 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 public class Phone {
 	public static ActivityController<MainActivity> controller;
 
+	/** Starts MainActivity as the launcher does, in a new process: the app's statics as at start. */
 	public static MainActivity launch() {
+		EffectUtils.activeOverlay = 0;
+		EffectUtils.activeBorder = 0;
+		GLRenderer.handler = null;
+		GLRenderer.surfaceChangedHandler = null;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
 		createPreviewSurface();
@@ -49,6 +59,27 @@ public class Phone {
 			}
 		}
 		return nv21;
+	}
+
+	/** Waits while the app's loader thread and the UI thread hand work to each other. */
+	public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		idle();
+	}
+
+	/** A JPEG of the generated picture, as a gallery would hold it. */
+	public static File jpeg(String name, int width, int height) throws Exception {
+		int[] colors = new int[width * height];
+		for (int i = 0; i < colors.length; i++)
+			colors[i] = 0xff000000 | ((255 * (i % width) / width) << 16) | (255 * (i / width) / height);
+		File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		return file;
 	}
 
 	public static void deliverFrame() {
