@@ -68,6 +68,8 @@ public class MainScreenTest {
 		assertEquals(950, MainActivity.flPreview.getWidth());
 		assertEquals(650, MainActivity.flPreview.getHeight());
 		assertEquals(4096, GLRenderer.maxTextureSize);
+		// the first frame drawn closes "Loading..."
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
