@@ -29,18 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-	private MainActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		assertTrue(view(id).performClick());
-		Phone.idle();
-	}
+public class MainScreenTest extends AppScreen {
 
 	private int background(int id) {
 		return shadowOf(view(id).getBackground()).getCreatedFromResId();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bradeto.pixelartist.standin.ShadowNativeFunctions;
 import com.bradeto.pixelartist.util.IabHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PanelsTest {
-
-	private MainActivity activity;
-
-	@After
-	public void unpaid() {
-		IabHelper.setOwned("p1", false);
-	}
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		assertTrue(view(id).performClick());
-		Phone.idle();
-	}
+public class PanelsTest extends AppScreen {
 
 	private static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -20,7 +20,6 @@ import android.view.View;
 import com.bradeto.pixelartist.standin.ShadowNativeFunctions;
 import com.bradeto.pixelartist.util.IabHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class PictureTest {
-
-	private MainActivity activity;
-
-	@After
-	public void unpaid() {
-		IabHelper.setOwned("p1", false);
-	}
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		assertTrue(view(id).performClick());
-		Phone.idle();
-	}
+public class PictureTest extends AppScreen {
 
 	private void assertStillPictureShown(boolean unpaid) {
 		assertTrue(GLRenderer.staticFrame);
@@ -123,6 +106,8 @@ public class PictureTest {
 		Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
 		assertEquals(320, jpeg.getWidth());
 		assertEquals(240, jpeg.getHeight());
+		assertTrue(Color.red(jpeg.getPixel(310, 5)) > 200);
+		assertTrue(Color.blue(jpeg.getPixel(5, 235)) > 200);
 		assertTrue(ShadowNativeFunctions.lastRenderFBO);
 		assertFalse(GLRenderer.renderFBO);
 		assertLivePreview();
