@@ -28,4 +28,10 @@ public class AdView extends View {
 
 	public void destroy() {
 	}
+
+	// a banner keeps its own size, nothing before it is loaded
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
+	}
 }
