@@ -22,8 +22,11 @@ public abstract class AppScreen {
 		return activity.findViewById(id);
 	}
 
+	/** Taps a view as a user can: only one that is shown and enabled. */
 	protected void click(int id) {
-		assertTrue(view(id).performClick());
+		View v = view(id);
+		assertTrue("a user can't tap " + v.getResources().getResourceEntryName(id), v.isShown() && v.isEnabled());
+		assertTrue(v.performClick());
 		Phone.idle();
 	}
 }

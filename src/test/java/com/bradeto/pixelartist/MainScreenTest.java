@@ -127,6 +127,7 @@ public class MainScreenTest extends AppScreen {
 		assertEquals(0, EffectUtils.activeOverlay);
 		assertEquals(0, ShadowNativeFunctions.overlay.getPixel(0, 0) >>> 24);
 
+		click(R.id.btn_fx);
 		click(R.id.btn_overlay3);
 		assertEquals(3, EffectUtils.activeOverlay);
 		assertEquals(96, ShadowNativeFunctions.overlay.getPixel(0, 0) >>> 24);
@@ -136,6 +137,7 @@ public class MainScreenTest extends AppScreen {
 		assertEquals(0, ShadowNativeFunctions.overlay.getPixel(0, 0) >>> 24);
 		assertEquals(R.drawable.o0_btn_act, background(R.id.btn_overlay0));
 
+		click(R.id.btn_fx);
 		click(R.id.btn_border2);
 		assertEquals(160, ShadowNativeFunctions.border.getPixel(0, 0) >>> 24);
 		click(R.id.btn_border2);
@@ -143,14 +145,14 @@ public class MainScreenTest extends AppScreen {
 		assertEquals(0, ShadowNativeFunctions.border.getPixel(0, 0) >>> 24);
 
 		// the arrows step through the list shown, wrapping at both ends
+		click(R.id.btn_left_arrow);
+		assertEquals(21, EffectUtils.activeBorder);
+		click(R.id.btn_fx);
 		click(R.id.btn_fx);
 		click(R.id.btn_left_arrow);
 		assertEquals(47, EffectUtils.activeOverlay);
 		click(R.id.btn_right_arrow);
 		assertEquals(0, EffectUtils.activeOverlay);
-		click(R.id.btn_fx);
-		click(R.id.btn_left_arrow);
-		assertEquals(21, EffectUtils.activeBorder);
 	}
 
 	@Test

@@ -87,11 +87,6 @@ public class PanelsTest extends AppScreen {
 	@Test
 	public void favouritesSaveUseAndDelete() {
 		activity = Phone.launch();
-		click(R.id.btn_favourite);
-		assertEquals(View.VISIBLE, view(R.id.fav_layout).getVisibility());
-		assertFalse(MainActivity.cameraIsOpen);
-		assertFalse(view(R.id.btn_take_picture).isEnabled());
-
 		click(R.id.btn_add);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Enter configuration name!", ShadowToast.getTextOfLatestToast());
@@ -103,11 +98,16 @@ public class PanelsTest extends AppScreen {
 		assertEquals("Mine$1$20$0$90$90$200$0$250$100", prefs().getString("fav_0", null));
 
 		click(R.id.btn_favourite);
+		assertEquals(View.VISIBLE, view(R.id.fav_layout).getVisibility());
+		assertFalse(MainActivity.cameraIsOpen);
+		assertFalse(view(R.id.btn_take_picture).isEnabled());
+		assertFalse(view(R.id.btn_add).isEnabled());
+		ListView mine = (ListView) view(R.id.listView_my_fav);
+		assertEquals("Mine", mine.getAdapter().getItem(0));
+		click(R.id.btn_favourite);
 		assertTrue(MainActivity.cameraIsOpen);
 		click(R.id.btn_effect5);
 		click(R.id.btn_favourite);
-		ListView mine = (ListView) view(R.id.listView_my_fav);
-		assertEquals("Mine", mine.getAdapter().getItem(0));
 		useListItem(R.id.listView_my_fav, 0);
 		assertEquals("Crayon", MainActivity.effect_name.getText().toString());
 		assertEquals(20, EffectUtils.activeOverlay);
@@ -152,6 +152,8 @@ public class PanelsTest extends AppScreen {
 	@Test
 	public void buyLeavesEverythingLockedAndAWrongPromoCodeIsRefused() {
 		activity = Phone.launch();
+		Phone.deliverFrame();
+		click(R.id.btn_take_picture);
 		click(R.id.btn_buy);
 		assertEquals("Unlock pro features", shadowOf(dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
