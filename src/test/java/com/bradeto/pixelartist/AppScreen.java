@@ -29,4 +29,11 @@ public abstract class AppScreen {
 		assertTrue(v.performClick());
 		Phone.idle();
 	}
+
+	/** Shutter: the camera stand-in's JPEG is empty, so the app takes the preview frame. */
+	protected void takePicture() {
+		activity = Phone.launch();
+		Phone.deliverFrame();
+		click(R.id.btn_take_picture);
+	}
 }

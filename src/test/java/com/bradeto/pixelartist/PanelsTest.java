@@ -151,9 +151,7 @@ public class PanelsTest extends AppScreen {
 
 	@Test
 	public void buyLeavesEverythingLockedAndAWrongPromoCodeIsRefused() {
-		activity = Phone.launch();
-		Phone.deliverFrame();
-		click(R.id.btn_take_picture);
+		takePicture();
 		click(R.id.btn_buy);
 		assertEquals("Unlock pro features", shadowOf(dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);

@@ -49,13 +49,6 @@ public class PictureTest extends AppScreen {
 		assertTrue(view(R.id.btn_take_picture).isEnabled());
 	}
 
-	/** Shutter: the camera stand-in's JPEG is empty, so the app takes the preview frame. */
-	private void takePicture() {
-		activity = Phone.launch();
-		Phone.deliverFrame();
-		click(R.id.btn_take_picture);
-	}
-
 	@Test
 	public void cameraFramesReachTheRendererAndAskForAFrame() {
 		activity = Phone.launch();
