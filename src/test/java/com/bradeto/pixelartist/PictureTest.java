@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -148,6 +151,17 @@ public class PictureTest extends AppScreen {
 		activity = Phone.launch();
 		assertTrue(MainActivity.isProUnlocked);
 		loadThroughTheLoadButton(Phone.jpeg("wide.jpg", 800, 400));
+		// the screen is busy for a while once "Loading photo" shows; the loader waits it out
+		while (!"Loading photo. Please wait...".equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()))
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				try {
+					Thread.sleep(5000);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
 		Phone.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowNativeFunctions.picture != null && MainActivity.mPath.isEmpty();
