@@ -80,6 +80,11 @@ public class Effect {
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return body.toString();

@@ -11,8 +11,6 @@ import java.util.Calendar;
 
 public class PictureUtils {
 
-	private static MediaScannerConnection msc;
-
 	/**
 	 * A file with the same timestamped name is deleted first; native code writes the image, then
 	 * the media scanner indexes it.
@@ -36,19 +34,20 @@ public class PictureUtils {
 	}
 
 	private static void scanPhoto(final String path) {
-		// Kept in a static field so the callbacks can reach it; it disconnects once the scan
-		// completes.
-		msc = new MediaScannerConnection(MainActivity.context,
+		// Each save keeps its own connection, held where the callbacks can reach it; it disconnects
+		// once its scan completes.
+		final MediaScannerConnection[] msc = new MediaScannerConnection[1];
+		msc[0] = new MediaScannerConnection(MainActivity.context,
 				new MediaScannerConnection.MediaScannerConnectionClient() {
 					public void onMediaScannerConnected() {
-						msc.scanFile(path, null);
+						msc[0].scanFile(path, null);
 					}
 
 					public void onScanCompleted(String path, Uri uri) {
-						msc.disconnect();
+						msc[0].disconnect();
 					}
 				});
-		msc.connect();
+		msc[0].connect();
 	}
 
 	/**
