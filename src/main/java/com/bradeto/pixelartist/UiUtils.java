@@ -75,8 +75,8 @@ public class UiUtils {
     }
 
     public static void scaleVolarDialogMainLayout(RelativeLayout fl, int newWidth, int newHeight) {
-        double widthRatio = (double)newWidth / (double)1280;
-        double heightRatio = (double)newHeight / (double)752;
+        double widthRatio = (double)newWidth / 1280;
+        double heightRatio = (double)newHeight / 752;
         // This layout's parent must be a FrameLayout, unlike the elements handled by scaleUi.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)fl.getLayoutParams();
         params.bottomMargin = (int)(params.bottomMargin * heightRatio);
@@ -100,30 +100,29 @@ public class UiUtils {
 
     // Layouts are designed for 1280x752; text scales with the ratio of the screen diagonals
     public static void scaleUi(List<Object> elements, int newWidth, int newHeight) {
-        double widthRatio = (double)newWidth / (double)1280;
-        double heightRatio = (double)newHeight / (double)752;
+        double widthRatio = (double)newWidth / 1280;
+        double heightRatio = (double)newHeight / 752;
         // A 2560x1504 screen gives width, height and size ratios of 2.0 each.
-        double sizeRatio = (double)Math.sqrt(Math.pow(newWidth, 2) + Math.pow(newHeight, 2)) / Math.sqrt(Math.pow(1280, 2) + Math.pow(752, 2));
+        double sizeRatio = Math.sqrt(Math.pow(newWidth, 2) + Math.pow(newHeight, 2)) / Math.sqrt(Math.pow(1280, 2) + Math.pow(752, 2));
         for (Object o : elements) {
             scaleElement(o, widthRatio, heightRatio, sizeRatio);
         }
     }
 
     public static Bitmap scaleBitmap(Bitmap bmp, int newWidth, int newHeight) {
-        double widthRatio = (double)newWidth / (double)1280;
-        double heightRatio = (double)newHeight / (double)752;
+        double widthRatio = (double)newWidth / 1280;
+        double heightRatio = (double)newHeight / 752;
         // Passing filter=false keeps pixel edges hard instead of smoothing them. A ratio that
         // truncates a side to 0 makes createScaledBitmap throw.
-        Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth() * widthRatio), (int)(bmp.getHeight() * heightRatio), false);
-        return scaledBmp;
+        return Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth() * widthRatio), (int)(bmp.getHeight() * heightRatio), false);
     }
 
     public static void scaleFrameLayout(FrameLayout fl, int newWidth, int newHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)fl.getLayoutParams();
         // Unlike the other methods, this frame uses a 640x480 reference, where it is 475x415 with
         // a 15px top margin. At 1280x960 it becomes 950x830 with a 30px margin.
-        double widthRatio = (double)newWidth / (double)640;
-        double heightRatio = (double)newHeight / (double)480;
+        double widthRatio = (double)newWidth / 640;
+        double heightRatio = (double)newHeight / 480;
         double newFlWidth = widthRatio * 475;
         double newFlHeight = heightRatio * 415;
         int finalMargin = (int)(heightRatio * 15);
@@ -143,7 +142,7 @@ public class UiUtils {
         int newFlWidth = params.width;
         int newFlHeight = params.height;
         int newFlTopMargin = params.topMargin;
-        double picAspectRatio = (double)w / (double)h;
+        double picAspectRatio = (double)w / h;
         if (w > h) {
             // A landscape picture first fills the width. In a 475x415 frame, an 800x600 picture
             // gives 475x356, moved down (415-356)/2 = 29px.
@@ -174,7 +173,7 @@ public class UiUtils {
         fl.setLayoutParams(params);
     }
 
-    private static float pixelsToSp(Context context, Float px) {
+    private static float pixelsToSp(Context context, float px) {
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;        
         return px / scaledDensity;
     }
