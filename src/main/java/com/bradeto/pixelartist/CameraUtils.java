@@ -40,12 +40,12 @@ public class CameraUtils {
 		finalWidth = height * aspectRatio;
 
 		if (finalHeight >= height) {
-			double cropScaleHeight = (double) MainActivity.flPreview.getHeight() / finalHeight;
+			double cropScaleHeight = MainActivity.flPreview.getHeight() / finalHeight;
 			NativeFunctions.setTextureCoordinates(cropScaleHeight, 1,
 					gActiveCamId, cameraFlip, cameraMirror);
 
 		} else {
-			double cropScaleWidth = (double) MainActivity.flPreview.getWidth() / finalWidth;
+			double cropScaleWidth = MainActivity.flPreview.getWidth() / finalWidth;
 			NativeFunctions.setTextureCoordinates(cropScaleWidth, 0,
 					gActiveCamId, cameraFlip, cameraMirror);
 

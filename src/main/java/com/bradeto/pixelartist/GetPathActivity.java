@@ -38,8 +38,7 @@ public class GetPathActivity extends Activity {
 				// (Bild)
 				if (i.getType().startsWith("image/")) {
 					// A SEND intent carries the image in EXTRA_STREAM, a VIEW intent in its data.
-					Uri u = (Uri) i
-							.getParcelableExtra(Intent.EXTRA_STREAM);
+					Uri u = i.getParcelableExtra(Intent.EXTRA_STREAM);
 					if (u != null) {
 						try {
 							mPath = LoadedFileUtils.getPath(GetPathActivity.this, u);
