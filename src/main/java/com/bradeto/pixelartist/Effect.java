@@ -136,7 +136,6 @@ public class Effect {
 				final int min = (int) (params.get(i)[0] * 100.0);
 				final int def = (int) (params.get(i)[3] * 100.0);
 				final int finMax = max - min;
-				final int finMin = min;
 
 				int finDef;
 				if (min > 0)
@@ -169,7 +168,7 @@ public class Effect {
 								if (!EffectUtils.switchingEffect) {
 									double val;
 									val = (double) (MainActivity.seekBarsList
-											.get(n).getProgress() + finMin) / 100;
+											.get(n).getProgress() + min) / 100;
 									EffectUtils.effectList.get(
 											EffectUtils.activeEffect)
 											.setParamVal(n, val);

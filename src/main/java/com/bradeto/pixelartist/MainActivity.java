@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Came
 
 	@SuppressLint({ "NewApi", "NewApi" })
 	public static boolean supportTwoCameras() {
-		if (Build.VERSION.SDK_INT >= 9 && Camera.getNumberOfCameras() == 2)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Camera.getNumberOfCameras() == 2)
 			return true;
 		else
 			return false;
@@ -622,7 +622,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Came
 				setOnClickListeners();
 			} else {
 				long currPressTime = System.currentTimeMillis();
-				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				if (currPressTime - lastPressTime <= 2000) {
 					finish();
 				} else {
@@ -1068,7 +1067,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Came
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setCancelable(true);
 				dialog.setContentView(R.layout.volar_dialog);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 				RelativeLayout mLayout = (RelativeLayout) dialog.findViewById(R.id.volar_main);
 
@@ -2222,11 +2221,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Came
 		if (parent.getId() == R.id.listView_my_fav) {
 			final String info = listMyFavInfo.get(position).substring(1);
 			final String key = info.substring(0, info.indexOf('$'));
-			String temp = info.substring(info.indexOf('$'));
-			final String temp2 = temp;
+			final String config = info.substring(info.indexOf('$'));
 			new AlertDialog.Builder(this).setPositiveButton("Use", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					String params = temp2;
+					String params = config;
 					int i = 0;
 					int tmp;
 					// config: $effect$overlay$border$param1$param2...
