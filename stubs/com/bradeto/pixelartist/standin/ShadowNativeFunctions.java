@@ -135,8 +135,8 @@ public class ShadowNativeFunctions {
 	}
 
 	@Implementation
-	protected static void setPictureColors(Bitmap bytes, boolean loadedPicture) {
-		picture = bytes.copy(Bitmap.Config.ARGB_8888, false);
+	protected static void setPictureColors(Bitmap bmp, boolean loadedPicture) {
+		picture = bmp.copy(Bitmap.Config.ARGB_8888, false);
 	}
 
 	@Implementation

@@ -41,7 +41,7 @@ public class NativeFunctions {
 	
 	public static native void setPictureArraySize(int width, int height, boolean loadedPicture);
 
-	public static native void setPictureColors(Bitmap bytes, boolean loadedPicture);
+	public static native void setPictureColors(Bitmap bmp, boolean loadedPicture);
 	
 	public static native void setPictureColorsFromPreview();
 
