@@ -136,6 +136,13 @@ public class PictureTest extends AppScreen {
 		assertTrue(file.getPath().contains("/PixelArtist/PixelArtist_"));
 	}
 
+	/** The loader thread has handed the picture to the renderer and cleared the path. */
+	private static final Callable<Boolean> PICTURE_LOADED = new Callable<Boolean>() {
+		public Boolean call() {
+			return ShadowNativeFunctions.picture != null && MainActivity.mPath.isEmpty();
+		}
+	};
+
 	private void loadThroughTheLoadButton(File file) throws Exception {
 		click(R.id.btn_load_file);
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -162,11 +169,7 @@ public class PictureTest extends AppScreen {
 				}
 			}
 		});
-		Phone.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowNativeFunctions.picture != null && MainActivity.mPath.isEmpty();
-			}
-		});
+		Phone.idleUntil(PICTURE_LOADED);
 
 		assertEquals(800, ShadowNativeFunctions.picture.getWidth());
 		assertTrue(GLRenderer.loadedPicture);
@@ -205,11 +208,7 @@ public class PictureTest extends AppScreen {
 		IabHelper.setOwned("p1", true);
 		File file = Phone.jpeg("tall.jpg", 300, 600);
 		openFromAnotherApp(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
-		Phone.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowNativeFunctions.picture != null && MainActivity.mPath.isEmpty();
-			}
-		});
+		Phone.idleUntil(PICTURE_LOADED);
 		assertEquals(300, ShadowNativeFunctions.picture.getWidth());
 		// portrait keeps the frame's height: 325x650
 		assertEquals(325, MainActivity.flPreview.getLayoutParams().width);
@@ -218,16 +217,12 @@ public class PictureTest extends AppScreen {
 
 	@Test
 	public void viewedFileThatIsNoPictureIsRefused() throws Exception {
-		File file = new File(activityContextDir(), "notes.jpg");
+		File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalCacheDir(), "notes.jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write("not a picture".getBytes());
 		out.close();
 		openFromAnotherApp(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/jpeg"));
 		assertEquals("This file format is not supported.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", MainActivity.mPath);
-	}
-
-	private static File activityContextDir() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getExternalCacheDir();
 	}
 }
